@@ -122,6 +122,14 @@ public class AssetCryptImpl implements KrollAssetHelper.AssetCrypt
 	}
 	
 	/**
+	 * A blank placeholder for the asset bytes, which are build output and not in this source: as
+	 * many '\0' chars as the table spans, 306720.
+	 */
+	private static String initAssetsBytes() {
+		return new String(new char[306720]);
+	}
+	
+	/**
 	 * Returns null for a path not in the table. If the bytes can't be processed, it returns an
 	 * empty string instead, so the two outcomes can be told apart. The String is built with the
 	 * platform default charset.
